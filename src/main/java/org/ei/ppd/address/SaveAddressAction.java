@@ -1,0 +1,76 @@
+package org.ei.ppd.address;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.beanutils.PropertyUtils;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.ActionMessages;
+import org.ei.ppd.PpdBaseAction;
+import org.ei.ppd.user.User;
+import org.ei.util.TinySession;
+
+// Referenced classes of package org.ei.ppd.address:
+//            AddressDatabase, AddressForm, Address
+
+public final class SaveAddressAction extends PpdBaseAction
+{
+
+    public SaveAddressAction()
+    {
+    }
+
+    public ActionForward executeAction(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
+        throws Exception
+    {
+        getLocale(request);
+        getResources(request);
+        AddressForm addressform = (AddressForm)form;
+        String action = addressform.getAction();
+        if(action == null)
+            action = "Create";
+        log.debug((new StringBuffer()).append("Processing ").append(action).append(" action").toString());
+        if(addressform.getSelectedButton().equals("Cancel") || isCancelled(request))
+        {
+            log.debug((new StringBuffer()).append(" Transaction '").append(action).append("' was cancelled").toString());
+            return mapping.findForward("cancelled");
+        }
+        ActionMessages errors = new ActionMessages();
+        if(log.isTraceEnabled())
+            log.trace(" Performing extra validations");
+        if(!errors.isEmpty())
+        {
+            saveErrors(request, errors);
+            saveToken(request);
+            return mapping.getInputForward();
+        }
+        try
+        {
+            Address address = null;
+            AddressDatabase database = new AddressDatabase();
+            String addressid = null;
+            User user = ((TinySession)request.getAttribute("TINY_SESSION")).getUser();
+            if("Create".equals(action))
+            {
+                address = database.createAddress();
+                addressform.getAddress().setAddressId(address.getAddressId());
+            } else
+            {
+                address = database.findAddress(user.getUserId(), addressform.getAddress().getAddressId());
+            }
+            addressform.getAddress().setUserId(user.getUserId());
+            PropertyUtils.copyProperties(address, addressform.getAddress());
+            log.info((new StringBuffer()).append("Calling Database save").append(address).toString());
+            database.saveAddress(address);
+        }
+        catch(Exception e)
+        {
+            log.error("Database save", e);
+        }
+        if(mapping.getAttribute() != null && "request".equals(mapping.getScope()))
+            request.removeAttribute(mapping.getName());
+        return mapping.findForward("success");
+    }
+}

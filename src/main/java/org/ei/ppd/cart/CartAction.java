@@ -1,0 +1,88 @@
+package org.ei.ppd.cart;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.DynaActionForm;
+import org.apache.struts.actions.LookupDispatchAction;
+
+public final class CartAction extends LookupDispatchAction
+{
+
+    public CartAction()
+    {
+    }
+
+    protected Map getKeyMethodMap()
+    {
+        Map map = new HashMap();
+        map.put("action.singleitem", "singleitem");
+        map.put("action.addtocart", "addtocart");
+        map.put("action.deletefromcart", "deletefromcart");
+        map.put("action.clearcart", "clearcart");
+        return map;
+    }
+
+    private void clearcartfromSession(HttpServletRequest request)
+        throws Exception
+    {
+    }
+
+    public ActionForward clearcart(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
+        throws Exception
+    {
+        clearcartfromSession(request);
+        return mapping.getInputForward();
+    }
+
+    public ActionForward singleitem(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
+        throws Exception
+    {
+        clearcartfromSession(request);
+        return addtocart(mapping, form, request, response);
+    }
+
+    public ActionForward addtocart(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
+        throws Exception
+    {
+        ShoppingCart cart = null;
+        if(cart == null)
+        {
+            cart = new ShoppingCart();
+            request.setAttribute("cart", cart);
+        }
+        DynaActionForm cartform = (DynaActionForm)form;
+        String itemId = (String)cartform.get("itemId");
+        String itemOption = (String)cartform.get("selectedOption");
+        ItemDetails anItem = ItemCatalog.getInstance().getItemDetails(itemId);
+        String itemid = anItem.getItemId();
+        if(itemOption != null)
+        {
+            anItem.setOption(itemOption);
+            itemid = itemid.concat(itemOption);
+        }
+        log.info((new StringBuffer()).append(itemId).append(" ===> added to cart. Cart item count = ").append(cart.getNumberOfItems()).toString());
+        cart.add(itemid, anItem);
+        return mapping.getInputForward();
+    }
+
+    public ActionForward deletefromcart(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
+        throws Exception
+    {
+        ShoppingCart cart = null;
+        if(cart != null)
+        {
+            DynaActionForm cartform = (DynaActionForm)form;
+            String itemId = (String)cartform.get("itemId");
+            cart.remove(itemId);
+            log.info((new StringBuffer()).append(itemId).append(" ===> removed from cart. Cart item count = ").append(cart.getNumberOfItems()).toString());
+        }
+        return mapping.getInputForward();
+    }
+}
