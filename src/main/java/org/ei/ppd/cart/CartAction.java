@@ -6,6 +6,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.beanutils.BeanUtils;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
@@ -32,6 +33,7 @@ public final class CartAction extends LookupDispatchAction
     private void clearcartfromSession(HttpServletRequest request)
         throws Exception
     {
+        request.getSession().removeAttribute("cart");
     }
 
     public ActionForward clearcart(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
@@ -51,16 +53,16 @@ public final class CartAction extends LookupDispatchAction
     public ActionForward addtocart(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
         throws Exception
     {
-        ShoppingCart cart = null;
+        ShoppingCart cart = (ShoppingCart)request.getSession().getAttribute("cart");
         if(cart == null)
         {
             cart = new ShoppingCart();
-            request.setAttribute("cart", cart);
+            request.getSession().setAttribute("cart", cart);
         }
         DynaActionForm cartform = (DynaActionForm)form;
         String itemId = (String)cartform.get("itemId");
         String itemOption = (String)cartform.get("selectedOption");
-        ItemDetails anItem = ItemCatalog.getInstance().getItemDetails(itemId);
+        ItemDetails anItem = (ItemDetails)BeanUtils.cloneBean(ItemCatalog.getInstance().getItemDetails(itemId));
         String itemid = anItem.getItemId();
         if(itemOption != null)
         {
@@ -75,7 +77,7 @@ public final class CartAction extends LookupDispatchAction
     public ActionForward deletefromcart(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
         throws Exception
     {
-        ShoppingCart cart = null;
+        ShoppingCart cart = (ShoppingCart)request.getSession().getAttribute("cart");
         if(cart != null)
         {
             DynaActionForm cartform = (DynaActionForm)form;

@@ -64,7 +64,8 @@ public final class AcceptInviteAction extends PpdBaseAction {
       Invite aninvite = invdatabase.findInviteByInviteId(user
           .getAcceptedInvite());
       if (aninvite != null) {
-        //save invite
+        //save invite, accepted now
+        aninvite.setAcceptedDate(new java.util.Date());
 
         if (aninvite.getUserSender() != null) {
           invdatabase.saveInvite(aninvite);

@@ -80,7 +80,7 @@ public final class ForgotPwdAction extends PpdBaseAction {
         char[] encodedBytes = Hex.encodeHex(di);
         PpdMailer.sendNewPasswordEmail(emailaddr, new String(encodedBytes));
         ActionMessages actionmessages = new ActionMessages();
-        actionmessages.add(ActionMessages.ACTION_MESSAGE, new ActionMessage("message.pwdrequest.sent"));
+        actionmessages.add("org.apache.struts.action.ACTION_MESSAGE", new ActionMessage("message.pwdrequest.sent"));
 
 
 

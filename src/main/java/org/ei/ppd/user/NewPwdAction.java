@@ -101,7 +101,7 @@ public final class NewPwdAction extends PpdBaseAction
             return mapping.getInputForward();
         }
         ActionMessages actionmessages = new ActionMessages();
-        actionmessages.add(ActionMessages.ACTION_MESSAGE, new ActionMessage("message.password.changed"));
+        actionmessages.add("org.apache.struts.action.ACTION_MESSAGE", new ActionMessage("message.password.changed"));
         addMessages(request, actionmessages);
         log.info("Forwarding to success page");
         return (mapping.findForward("success"));
