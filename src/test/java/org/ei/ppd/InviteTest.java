@@ -22,6 +22,16 @@ public class InviteTest extends StoreTestCase {
 		return find(mailsTo(email).get(mailsTo(email).size() - 1), "http://localhost:8080/ppd/accept.do\\?([-0-9a-f]+)");
 	}
 
+	/** Follows the invite link in a new browser and signs up there; returns the page that follows. */
+	private static String acceptInvite(Browser browser, String friend) throws Exception {
+		String id = inviteId(friend);
+		String html = browser.get("accept.do?" + id);
+		assertTrue(html.contains("name=\"user.acceptedInvite\" value=\"" + id + "\""));
+		assertTrue(html.contains("name=\"user.email\" value=\"" + friend + "\""));
+		return browser.post("saveinviteuser.do", "action", "Create", "user.acceptedInvite", id, "user.name", "Friend",
+				"user.email", friend, "password", "pw", "passwordMatch", "pw", "submitButton.x", "Save");
+	}
+
 	/** The active session the session service reports for a day pass, or null. */
 	private static String activeSession(String token) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(STAND_INS + "/sessionservice/servlet/SessionService?rt=c&et=" + token).openConnection();
@@ -39,6 +49,8 @@ public class InviteTest extends StoreTestCase {
 		assertTrue(mail.startsWith("Engineering Village Day Pass Invite from Ivy"));
 		assertTrue(mail.contains("Hi friend"));
 		assertEquals(1, sql("SELECT * FROM INVITES WHERE INVITE_ID = ? AND EMAIL = ?", inviteId(friend), friend).size());
+		assertTrue(mail.contains("/ppd/terms.do") && new Browser().get("terms.do").contains("<h1>Terms and Conditions</h1>"));
+		assertTrue(mail.contains("/ppd/privacy.do") && new Browser().get("privacy.do").contains("<h1>Privacy Policy</h1>"));
 	}
 
 	@Test
@@ -79,12 +91,7 @@ public class InviteTest extends StoreTestCase {
 		invite(sender, friend);
 		String id = inviteId(friend);
 		Browser browser = new Browser();
-		String html = browser.get("accept.do?" + id);
-		assertTrue(html.contains("name=\"user.acceptedInvite\" value=\"" + id + "\""));
-		assertTrue(html.contains("name=\"user.email\" value=\"" + friend + "\""));
-		html = browser.post("saveinviteuser.do", "action", "Create", "user.acceptedInvite", id, "user.name", "Friend",
-				"user.email", friend, "password", "pw", "passwordMatch", "pw", "submitButton.x", "Save");
-		String token = byId(html, "token");
+		String token = byId(acceptInvite(browser, friend), "token");
 		assertNotNull(token);
 		assertTrue(mailsTo(friend).get(1).contains("SYSTEM_ENTRY_TOKEN=" + token));
 		assertNotNull(sql("SELECT ACCEPTED_DATE FROM INVITES WHERE INVITE_ID = ?", id).get(0).get(0));
@@ -112,9 +119,7 @@ public class InviteTest extends StoreTestCase {
 		String friend = newEmail("pass");
 		invite(owner, friend);
 		Browser browser = new Browser();
-		browser.get("accept.do?" + inviteId(friend));
-		String token = byId(browser.post("saveinviteuser.do", "action", "Create", "user.acceptedInvite", inviteId(friend),
-				"user.name", "Pia", "user.email", friend, "password", "pw", "passwordMatch", "pw", "submitButton.x", "Save"), "token");
+		String token = byId(acceptInvite(browser, friend), "token");
 		new Browser().get(STAND_INS + "/controller/servlet/Controller?SYSTEM_ENTRY_TOKEN=" + token);
 		assertNotNull(activeSession(token));
 		assertTrue(browser.get("myaccount.do").contains("<td>In use</td><td> 23 Hrs 59 Mins"));
