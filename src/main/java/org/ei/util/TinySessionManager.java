@@ -48,9 +48,10 @@ public class TinySessionManager extends PpdDatabase {
 			ts = new TinySession(new GUID().toString(), now);
 			update("INSERT INTO TINY_SESSIONS (SESSION_ID, TOUCHED) VALUES (?,?)", new Object[] {ts.getID(), new Long(now)});
 			addCookie(request, response, ts.getID(), -1);
+		} else {
+			ts.setTouched(now);
+			update("UPDATE TINY_SESSIONS SET TOUCHED = ? WHERE SESSION_ID = ?", new Object[] {new Long(now), ts.getID()});
 		}
-		ts.setTouched(now);
-		update("UPDATE TINY_SESSIONS SET TOUCHED = ? WHERE SESSION_ID = ?", new Object[] {new Long(now), ts.getID()});
 		return ts;
 	}
 
