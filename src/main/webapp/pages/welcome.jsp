@@ -15,5 +15,5 @@
   <input type="submit" name="method" value="<bean:message key="action.singleitem" />">
 </form>
 </logic:iterate>
-<p><a href="cart.do">Your cart</a></p>
+<p><a href="showcart.do">Your cart</a></p>
 <%@ include file="/pages/footer.jsp" %>

@@ -39,6 +39,9 @@ public class CheckoutTest extends StoreTestCase {
 		String html = add(browser, "1");
 		assertTrue(html.contains("<td class=\"quantity\">2</td>"));
 		assertEquals("99.90", byId(html, "total"));
+		html = browser.get(find(browser.get("welcome.do"), "<a href=\"([^\"]*)\">Your cart</a>"));
+		assertTrue(html.contains("<td class=\"quantity\">2</td>"));
+		assertEquals("99.90", byId(html, "total"));
 		html = add(browser, "7");
 		assertEquals("449.55", byId(html, "total"));
 		html = browser.post("cart.do", "itemId", "EV200011", "method", "Remove one");

@@ -18,7 +18,7 @@ public class HostTest extends StoreTestCase {
 		Browser browser = new Browser();
 		String html = browser.get("");
 		assertEquals(200, browser.status);
-		assertTrue(html.contains("Engineering Village Day Pass"));
+		assertTrue(html.contains("<h2>Day Pass</h2>"));
 		// the pool answers: the visit's tiny session is a row
 		assertEquals(1, sql("SELECT * FROM TINY_SESSIONS WHERE SESSION_ID = ?", browser.cookies.get("TINY_SESSION")).size());
 	}

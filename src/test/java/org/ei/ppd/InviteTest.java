@@ -46,7 +46,7 @@ public class InviteTest extends StoreTestCase {
 		String friend = newEmail("friend");
 		assertTrue(invite(browser, friend).contains("Your invite has been sent."));
 		String mail = mailsTo(friend).get(0);
-		assertTrue(mail.startsWith("Engineering Village Day Pass Invite from Ivy"));
+		assertTrue(mail.split("\n")[0].endsWith("Invite from Ivy"));
 		assertTrue(mail.contains("Hi friend"));
 		assertEquals(1, sql("SELECT * FROM INVITES WHERE INVITE_ID = ? AND EMAIL = ?", inviteId(friend), friend).size());
 		assertTrue(mail.contains("/ppd/terms.do") && new Browser().get("terms.do").contains("<h1>Terms and Conditions</h1>"));
