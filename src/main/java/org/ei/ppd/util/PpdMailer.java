@@ -47,8 +47,7 @@ public final class PpdMailer {
 	 */	
 	public static void sendInviteEmail (Invite aninvite) {
 		String subject = "Engineering Village Day Pass Invite ";
-		// The sender is optional for the subject, but the footer below reads the sender without a
-		// null check.
+		// The sender is optional: without one, the subject and the footer leave out its name.
 		if (aninvite.getUserSender() != null)
 			subject = subject.concat("from ").concat(aninvite.getUserSender().getName());
 		StringBuffer msgString = new StringBuffer();
@@ -72,14 +71,13 @@ public final class PpdMailer {
 				msgString.append("\n\n").append(aninvite.getUserSender().getName());
 			}
 			msgString.append("\n____________________________________________________");
-			// Throws NullPointerException when there is no sender. The catch below then drops the
-			// whole invite silently.
-			msgString.append("\nThis e-mail has been sent to you at the request of ").append(aninvite.getUserSender().getName()).append("(").append(aninvite.getUserSender().getEmail() ).append(") from Example Publishing, 1 Example Plaza, Anytown, USA. This e-mail address was used only for sending this message and will not be rented, sold or used for promotional purposes.\n\n");
+			if (aninvite.getUserSender() != null)
+				msgString.append("\nThis e-mail has been sent to you at the request of ").append(aninvite.getUserSender().getName()).append("(").append(aninvite.getUserSender().getEmail() ).append(") from Example Publishing, 1 Example Plaza, Anytown, USA. This e-mail address was used only for sending this message and will not be rented, sold or used for promotional purposes.\n\n");
 			msgString.append("\n");
 			msgString.append("Copyright 2006 Example Publishing Inc. All rights reserved. Please read the Engineering Village Day Pass Terms and Conditions, ").append(DAYPASS_URL).append("/ppd/terms.do ,").append(" and Privacy Policy ").append(DAYPASS_URL).append("/ppd/privacy.do .");
 			sendEmail (aninvite.getEmail(), subject, msgString.toString());
 		} catch (Exception e) {
-			// Every failure, including a null invite field, ends the send with no log entry.
+			log.error("sendInviteEmail ", e);
 			return;
 		}
 	}
