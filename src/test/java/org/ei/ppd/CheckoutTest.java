@@ -42,6 +42,8 @@ public class CheckoutTest extends StoreTestCase {
 		html = browser.get(find(browser.get("welcome.do"), "<a href=\"([^\"]*)\">Your cart</a>"));
 		assertTrue(html.contains("<td class=\"quantity\">2</td>"));
 		assertEquals("99.90", byId(html, "total"));
+		html = browser.post("cart.do", "itemId", "EV99999", "selectedOption", "1", "method", "Add to cart");
+		assertEquals("99.90", byId(html, "total"));
 		html = add(browser, "7");
 		assertEquals("449.55", byId(html, "total"));
 		html = browser.post("cart.do", "itemId", "EV200011", "method", "Remove one");

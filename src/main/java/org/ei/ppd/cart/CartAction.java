@@ -62,7 +62,10 @@ public final class CartAction extends LookupDispatchAction
         DynaActionForm cartform = (DynaActionForm)form;
         String itemId = (String)cartform.get("itemId");
         String itemOption = (String)cartform.get("selectedOption");
-        ItemDetails anItem = (ItemDetails)BeanUtils.cloneBean(ItemCatalog.getInstance().getItemDetails(itemId));
+        ItemDetails anItem = ItemCatalog.getInstance().getItemDetails(itemId);
+        if(anItem == null)
+            return mapping.getInputForward();
+        anItem = (ItemDetails)BeanUtils.cloneBean(anItem);
         String itemid = anItem.getItemId();
         if(itemOption != null)
         {

@@ -60,7 +60,7 @@ public class ItemCatalog
         do
         {
             if(!itrItems.hasNext())
-                break;
+                return null;
             itemdetails = (ItemDetails)itrItems.next();
             if(itemid.equalsIgnoreCase(itemdetails.getItemId()))
                 break;
