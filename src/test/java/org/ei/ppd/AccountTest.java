@@ -41,6 +41,9 @@ public class AccountTest extends StoreTestCase {
 				"password", "pw", "passwordMatch", "wp", "submitButton.x", "Save");
 		assertTrue(html.contains("The two passwords must be given and must be the same."));
 		assertTrue(sql("SELECT * FROM USERS WHERE NAME = 'Other'").isEmpty());
+		html = new Browser().post("saveuser.do", "action", "Create", "user.name", LONG, "user.email", newEmail("long"),
+				"password", "pw", "passwordMatch", "pw", "submitButton.x", "Save");
+		assertTrue(html.contains("This could not be saved.") && byId(html, "user") == null);
 	}
 
 	@Test
@@ -111,10 +114,14 @@ public class AccountTest extends StoreTestCase {
 		String id = find(html, "address.addressId=([-0-9a-f]+)");
 		html = browser.get("editaddress.do?action=Edit&address.addressId=" + id);
 		assertTrue(html.contains("name=\"address.address\" value=\"2 Elm St\""));
+		// no button, as a form sent with the Enter key
 		html = browser.post("saveaddress.do", "action", "Edit", "address.addressId", id, "address.nickname", "Home",
-				"address.address", "3 Oak St", "address.city", "Ville", "submitButton.x", "Save");
+				"address.address", "3 Oak St", "address.city", "Ville");
 		assertTrue(html.contains("Home: 3 Oak St, Ville"));
 		assertEquals(1, sql("SELECT * FROM ADDRESSES WHERE ADDRESS_ID = ?", id).size());
+		html = browser.post("saveaddress.do", "action", "Create", "address.addressId", "", "address.nickname", "Work",
+				"address.address", LONG, "submitButton.x", "Save");
+		assertTrue(html.contains("This could not be saved.") && html.contains("<h1>Address</h1>"));
 	}
 
 	@Test
@@ -148,8 +155,9 @@ public class AccountTest extends StoreTestCase {
 				"password", "n1", "passwordMatch", "n1", "submitButton.x", "1").contains("This password request is not valid."));
 		assertTrue(browser.post("newpwd.do", "requestid", requestid, "email", email, "password", "n1", "passwordMatch", "n2",
 				"submitButton.x", "1").contains("The two passwords must be given and must be the same."));
-		assertTrue(browser.post("newpwd.do", "requestid", requestid, "email", email, "password", "n1", "passwordMatch", "n1",
-				"submitButton.x", "1").contains("Your password has been changed."));
+		// no button, as a form sent with the Enter key
+		assertTrue(browser.post("newpwd.do", "requestid", requestid, "email", email, "password", "n1", "passwordMatch", "n1")
+				.contains("Your password has been changed."));
 		assertEquals(email, byId(browser.post("signin.do", "email", email, "password", "n1", "signInButton.x", "1"), "user"));
 	}
 

@@ -51,6 +51,13 @@ public class InviteTest extends StoreTestCase {
 		assertEquals(1, sql("SELECT * FROM INVITES WHERE INVITE_ID = ? AND EMAIL = ?", inviteId(friend), friend).size());
 		assertTrue(mail.contains("/ppd/terms.do") && new Browser().get("terms.do").contains("<h1>Terms and Conditions</h1>"));
 		assertTrue(mail.contains("/ppd/privacy.do") && new Browser().get("privacy.do").contains("<h1>Privacy Policy</h1>"));
+		String unsaved = newEmail("friend");
+		assertTrue(browser.post("invite.do", "invite.name", LONG, "invite.email", unsaved, "submitButton.x", "1")
+				.contains("This could not be saved."));
+		assertTrue(mailsTo(unsaved).isEmpty());
+		String fromNoSender = newEmail("friend");
+		invite(new Browser(), fromNoSender);
+		assertTrue(mailsTo(fromNoSender).get(0).contains("/ppd/accept.do?"));
 	}
 
 	@Test
@@ -76,6 +83,7 @@ public class InviteTest extends StoreTestCase {
 		Browser browser = new Browser();
 		signUp(browser, "Val");
 		assertTrue(browser.get("accept.do?no-such-invite").contains("This invite is not valid."));
+		assertTrue(browser.get("accept.do").contains("This invite is not valid."));
 		String friend = newEmail("late");
 		invite(browser, friend);
 		String id = inviteId(friend);
@@ -130,5 +138,7 @@ public class InviteTest extends StoreTestCase {
 		assertTrue(html.contains("<h1>End the session on day pass " + token + "</h1>"));
 		assertTrue(browser.post("endtoken.do", "action", "End", "tokenId", token, "submitButton.x", "1").contains("<h1>My account</h1>"));
 		assertNull(activeSession(token));
+		assertTrue(browser.post("endtoken.do", "action", "End", "tokenId", "no-such-pass", "submitButton.x", "1")
+				.contains("The session on this day pass could not be ended."));
 	}
 }

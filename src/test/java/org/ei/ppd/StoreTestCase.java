@@ -39,6 +39,8 @@ public abstract class StoreTestCase {
 	private static final String DB_URL = "jdbc:h2:./target/db/ppd;MODE=Oracle;AUTO_SERVER=TRUE";
 	private static boolean started = false;
 	private static int unique = 0;
+	/** A value longer than any column of the store's tables holds. */
+	protected static final String LONG = String.format("%300s", "").replace(' ', 'x');
 
 	@BeforeClass
 	public static void startStore() throws Exception {

@@ -7,6 +7,7 @@ import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
 import org.ei.ppd.PpdBaseAction;
 import org.ei.ppd.user.User;
@@ -32,7 +33,7 @@ public final class SaveAddressAction extends PpdBaseAction
         if(action == null)
             action = "Create";
         log.debug((new StringBuffer()).append("Processing ").append(action).append(" action").toString());
-        if(addressform.getSelectedButton().equals("Cancel") || isCancelled(request))
+        if("Cancel".equals(addressform.getSelectedButton()) || isCancelled(request))
         {
             log.debug((new StringBuffer()).append(" Transaction '").append(action).append("' was cancelled").toString());
             return mapping.findForward("cancelled");
@@ -68,6 +69,9 @@ public final class SaveAddressAction extends PpdBaseAction
         catch(Exception e)
         {
             log.error("Database save", e);
+            errors.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.save.failed"));
+            saveErrors(request, errors);
+            return mapping.getInputForward();
         }
         if(mapping.getAttribute() != null && "request".equals(mapping.getScope()))
             request.removeAttribute(mapping.getName());

@@ -43,7 +43,7 @@ public final class InviteAction extends PpdBaseAction {
     }
 
     // Is this transaction cancelled?
-    if (inviteform.getSelectedButton().equals("Cancel")
+    if ("Cancel".equals(inviteform.getSelectedButton())
         || isCancelled(request)) {
       if (log.isTraceEnabled()) {
         log.trace(" Transaction was cancelled");
@@ -132,7 +132,9 @@ public final class InviteAction extends PpdBaseAction {
 
         } catch (Exception e) {
           log.error("Database save", e);
-          
+          errors.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.save.failed"));
+          saveErrors(request, errors);
+          return (mapping.getInputForward());
         }
         // Remove the obsolete form bean
         if (mapping.getAttribute() != null) {

@@ -79,6 +79,8 @@ public final class ValidateInviteAction extends PpdBaseAction {
       }
     } catch (Exception e) {
       log.error("Invite Failed", e);
+      errors.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage(
+          "errors.badinvite"));
     }  
     if (!errors.isEmpty()) {
       saveErrors(request, errors);

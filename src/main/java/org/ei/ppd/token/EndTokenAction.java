@@ -84,6 +84,9 @@ public final class EndTokenAction extends PpdBaseAction {
 			if (tokenauth == null || !tokenauth.killActiveSession()) {
 				errors.add(ActionMessages.GLOBAL_MESSAGE,
 					new ActionMessage("errors.authtoken.killfailed"));
+				saveErrors(request, errors);
+
+				return actionmapping.getInputForward();
 			}
 
 			//Clear the form from the scope.

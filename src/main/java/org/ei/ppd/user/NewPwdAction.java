@@ -54,7 +54,7 @@ public final class NewPwdAction extends PpdBaseAction
       ActionMessages errors = new ActionMessages();
       NewPwdForm newform = (NewPwdForm) form;
 
-      if (!newform.getSelectedButton().equals("Cancel") && !isCancelled(request))
+      if (!"Cancel".equals(newform.getSelectedButton()) && !isCancelled(request))
       {
         try
         {
@@ -92,6 +92,7 @@ public final class NewPwdAction extends PpdBaseAction
       catch (Exception e)
       {
         log.error("New Pwd Failed",e);
+        errors.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.save.failed"));
        }
 
         // If there is any validation errors then forward back to input page

@@ -141,6 +141,9 @@ public final class SaveUserAction extends PpdBaseAction {
 
         } catch (Exception e) {
           log.error("Database save",e);
+          errors.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.save.failed"));
+          saveErrors(request, errors);
+          return mapping.getInputForward();
         }
 
         TinySession ts = (TinySession) request.getAttribute("TINY_SESSION");

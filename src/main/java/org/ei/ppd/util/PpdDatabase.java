@@ -20,8 +20,8 @@ import org.ei.ppd.Constants;
 
 /**
  * Base of the *Database classes. Each call takes a pooled connection from JNDI and closes it again,
- * as TrackingDatabase does. Values always go in as statement parameters. Naming and SQL failures
- * are only logged: an update then counts 0 rows and a query finds nothing.
+ * as TrackingDatabase does. Values always go in as statement parameters. A failed update is thrown
+ * on to the caller, which reports it; a failed query is only logged and finds nothing.
  */
 public abstract class PpdDatabase {
 	protected static Log log = LogFactory.getLog(PpdDatabase.class);
@@ -40,9 +40,9 @@ public abstract class PpdDatabase {
 			pstmt = prepare(conn, sql, values);
 			result = pstmt.executeUpdate();
 		} catch (SQLException e) {
-			log.error("update " + sql, e);
+			throw new RuntimeException("update " + sql, e);
 		} catch (NamingException e) {
-			log.error("update " + sql, e);
+			throw new RuntimeException("update " + sql, e);
 		} finally {
 			close(conn, pstmt, null);
 		}
