@@ -207,7 +207,6 @@ public final class Constants {
 
     states.add(new LabelValueBean("AE","AE"));
     states.add(new LabelValueBean("AA","AA"));
-    states.add(new LabelValueBean("AE","AE")); 
      states.add(new LabelValueBean("AP","AP"));
 
     return states;

@@ -117,7 +117,7 @@ public class InviteTest extends StoreTestCase {
 		assertTrue(browser.post("support.do", "tokenId", "t1", "note", "It will not open").contains("Your request has been sent to support."));
 		String mail = mailsTo("support@store.example").get(before);
 		assertTrue(mail.contains("E-mail :" + email));
-		assertTrue(mail.contains("Itwillnotopen"));
+		assertTrue(mail.contains("It will not open"));
 	}
 
 	@Test

@@ -49,6 +49,7 @@ public final class SignInAction extends PpdBaseAction {
             log.info(" Creating new form under key " + mapping.getAttribute());
 
             SignInForm myform = new SignInForm();
+            signinform = myform;
             if ("request".equals(mapping.getScope())) {
                 request.setAttribute(mapping.getName(), myform);
             }

@@ -37,7 +37,7 @@ public final class ContactSupportAction extends PpdBaseAction {
 
 		ActionMessages errors = new ActionMessages();
 
-		String supportNote = URLEncoder.encode((String)supportform.get("note"),"UTF-8");
+		String supportNote = (String)supportform.get("note");
 		String supportTokenId = URLEncoder.encode((String)supportform.get("tokenId"),"UTF-8");
 
 		// Perform validations that need to be done.
