@@ -21,7 +21,8 @@ import org.ei.ppd.Constants;
 /**
  * Base of the *Database classes. Each call takes a pooled connection from JNDI and closes it again,
  * as TrackingDatabase does. Values always go in as statement parameters. A failed update is thrown
- * on to the caller, which reports it; a failed query is only logged and finds nothing.
+ * on to the caller: the save actions catch it and show errors.save.failed, elsewhere (checkout,
+ * day-pass tokens) it ends the request. A failed query is only logged and finds nothing.
  */
 public abstract class PpdDatabase {
 	protected static Log log = LogFactory.getLog(PpdDatabase.class);
