@@ -11,6 +11,7 @@ import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
 import org.apache.struts.util.MessageResources;
+import org.ei.ppd.Constants;
 import org.ei.ppd.PpdBaseAction;
 import org.ei.ppd.user.User;
 import org.ei.ppd.util.PpdMailer;
@@ -74,9 +75,9 @@ public final class InviteAction extends PpdBaseAction {
 
         //Check how many invites your have left
         if (user != null
-            && user.getSentInvites() >= 5) {
+            && user.getSentInvites() >= Constants.INVITE_LIMIT) {
           errors.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage(
-              "errors.invite.failed", new Integer(5)));
+              "errors.invite.failed", new Integer(Constants.INVITE_LIMIT)));
         }
 
         if (!errors.isEmpty()) {
@@ -90,7 +91,6 @@ public final class InviteAction extends PpdBaseAction {
 
         try {
           InviteDatabase invdatabase = new InviteDatabase();
-          String invid = null;
           //Look up the invite
           if ("Create".equals(action)) {
             invite = invdatabase.createInvite();

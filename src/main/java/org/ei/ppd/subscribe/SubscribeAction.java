@@ -6,7 +6,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.lang.reflect.InvocationTargetException;
@@ -31,6 +30,7 @@ import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
 import org.apache.struts.actions.LookupDispatchAction;
 import org.apache.struts.config.ActionConfig;
+import org.ei.ppd.Constants;
 import org.ei.ppd.PpdValidatorForm;
 import org.ei.ppd.address.Address;
 import org.ei.ppd.cart.CartDatabase;
@@ -79,7 +79,7 @@ public final class SubscribeAction extends LookupDispatchAction {
 
     log.debug(" Button was: " + selectedButton);
 
-    log.debug(" Found method name: " + (String) getKeyMethodMap().get(selectedButton));
+    log.debug(" Found method name: " + getKeyMethodMap().get(selectedButton));
 
     if (callmethod == null) { callmethod = selectedButton; }
 
@@ -224,14 +224,14 @@ public final class SubscribeAction extends LookupDispatchAction {
            c.init(Cipher.ENCRYPT_MODE, skey, ivs);
 
              // CipherOutputStream to store the results
-              OutputStream bos = new ByteArrayOutputStream();
+              ByteArrayOutputStream bos = new ByteArrayOutputStream();
               CipherOutputStream coutstream = new CipherOutputStream(bos, c);
               PrintWriter pw = new PrintWriter(new BufferedWriter(new OutputStreamWriter(coutstream)));
               pw.println(ccform.getCc().getCcnum());
               pw.println(ccform.getCc().getSecCode());
               pw.close();
               bos.close();
-              byte[] barray = ((ByteArrayOutputStream)bos).toByteArray();
+              byte[] barray = bos.toByteArray();
               byte[] encodedBytes = Base64.encodeBase64(barray);
               ccform.getCc().setHash(new String(encodedBytes));
               request.setAttribute("pmt",ccform);
@@ -256,7 +256,6 @@ public final class SubscribeAction extends LookupDispatchAction {
 
    log.info(" ==================================== Back...");
 
-   ActionMessages errors = new ActionMessages();
    // recover the encrypted string with cc num and cvv2, decrypt
    // it and populate the form with this data
    CCForm ccform = (CCForm)form;
@@ -400,7 +399,7 @@ public final class SubscribeAction extends LookupDispatchAction {
 
    request.setAttribute("tresult",tresponse);
 
-   if (!(tresponse.getResult() == 0)) { // some kind of error occured
+   if (tresponse.getResult() != Constants.RESULTCODE_SUCCESS) { // some kind of error occured
 
       // CVV2 related result codes get detail messages from CVV2MATCH.
       Map mresponse = tresponse.getDetails();
@@ -408,13 +407,13 @@ public final class SubscribeAction extends LookupDispatchAction {
       (tresponse.getResult()==117)||
       (tresponse.getResult()==125)||
       (tresponse.getResult()==128) ) { // CVV2 mismatch, with detail information
-     log.info(" CVV2MATCH " + (String) mresponse.get("CVV2MATCH"));
+     log.info(" CVV2MATCH " + mresponse.get("CVV2MATCH"));
 
-       if("N".equals((String) mresponse.get("CVV2MATCH"))) {
+       if("N".equals(mresponse.get("CVV2MATCH"))) {
          errors.add(ActionMessages.GLOBAL_MESSAGE,
                    new ActionMessage("errors.cc.cvv2match.error"));
        }
-       if("X".equals((String) mresponse.get("CVV2MATCH"))) {
+       if("X".equals(mresponse.get("CVV2MATCH"))) {
          errors.add(ActionMessages.GLOBAL_MESSAGE,
                   new ActionMessage("errors.cc.cvv2match.notsupported"));
        }
@@ -446,7 +445,7 @@ public final class SubscribeAction extends LookupDispatchAction {
    // successful transaction, clean up any sessions/requests
    this.cleanup(mapping, request);
 
-   IAuthentication authToken = (new TokenWrapper().createAuthorization(user.getUserId()));
+   IAuthentication authToken = new TokenWrapper().createAuthorization(user.getUserId());
 
    request.setAttribute("auth", authToken); //store the authorization token
 

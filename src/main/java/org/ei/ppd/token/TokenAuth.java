@@ -114,13 +114,13 @@ public class TokenAuth implements IAuthentication {
 		int authstatus = -1;
 		if (token != null) {
 			if (token.getStartTime() == -1) {
-				authstatus = 2;
+				authstatus = INACTIVE;
 			} else {
 				long remain = (token.getSessionLength() - (Calendar.getInstance().getTimeInMillis() - token.getStartTime()));
 				if (remain <= 0) {
-					authstatus = 4;
+					authstatus = EXPIRED;
 				} else {
-					authstatus = 1;
+					authstatus = ACTIVE;
 				}
 			}
 		}
@@ -200,7 +200,7 @@ public class TokenAuth implements IAuthentication {
 		String returnval = "";
 
 		int status = getAuthStatus();
-		if (status != 1) {
+		if (status != ACTIVE) {
 			return returnval;
 		}
 
@@ -291,7 +291,7 @@ public class TokenAuth implements IAuthentication {
 	//
 	public Date getExpirationDate() {
 		long expiration = token.getExpireTime();
-		if (getAuthStatus() == 4) {
+		if (getAuthStatus() == EXPIRED) {
 			expiration = (token.getStartTime() + token.getSessionLength());
 		}
 
