@@ -112,7 +112,7 @@ public class Address
         strBufObjectValue.append(getCity());
         strBufObjectValue.append(getState());
         strBufObjectValue.append(getZip());
-        strBufObjectValue.append((new StringBuffer()).append(getCountry()).append(" - ").append(getCountryDisplay()).toString());
+        strBufObjectValue.append(getCountry() + " - " + getCountryDisplay());
         strBufObjectValue.append("-]");
         return strBufObjectValue.toString();
     }

@@ -14,9 +14,6 @@ import org.ei.ppd.PpdBaseAction;
 import org.ei.ppd.user.User;
 import org.ei.util.TinySession;
 
-// Referenced classes of package org.ei.ppd.address:
-//            AddressDatabase, AddressForm, Address
-
 public final class EditAddressAction extends PpdBaseAction
 {
 
@@ -32,7 +29,7 @@ public final class EditAddressAction extends PpdBaseAction
         getResources(request);
         if(current == null)
         {
-            log.info((new StringBuffer()).append(" Creating new form under key ").append(mapping.getAttribute()).toString());
+            log.info(" Creating new form under key " + mapping.getAttribute());
             current = new AddressForm();
             request.setAttribute(mapping.getName(), current);
         }
@@ -41,15 +38,13 @@ public final class EditAddressAction extends PpdBaseAction
         TinySession tinysession = (TinySession)request.getAttribute("TINY_SESSION");
         User user = tinysession.getUser();
         Address address = new Address();
-        if("Create".equals(action))
-            ;
         if("Edit".equals(action))
         {
             addressform.getAddress().setUserId(user.getUserId());
             addressform.getAddress().setAddressId(request.getParameter("address.addressId"));
             address = (new AddressDatabase()).findAddress(addressform.getAddress().getUserId(), addressform.getAddress().getAddressId());
         }
-        log.info((new StringBuffer()).append(" Populating Form from ").append(address).toString());
+        log.info(" Populating Form from " + address);
         if(address != null)
             try
             {

@@ -13,9 +13,6 @@ import org.ei.ppd.PpdBaseAction;
 import org.ei.ppd.user.User;
 import org.ei.util.TinySession;
 
-// Referenced classes of package org.ei.ppd.address:
-//            AddressDatabase, AddressForm, Address
-
 public final class SaveAddressAction extends PpdBaseAction
 {
 
@@ -32,10 +29,10 @@ public final class SaveAddressAction extends PpdBaseAction
         String action = addressform.getAction();
         if(action == null)
             action = "Create";
-        log.debug((new StringBuffer()).append("Processing ").append(action).append(" action").toString());
+        log.debug("Processing " + action + " action");
         if("Cancel".equals(addressform.getSelectedButton()) || isCancelled(request))
         {
-            log.debug((new StringBuffer()).append(" Transaction '").append(action).append("' was cancelled").toString());
+            log.debug(" Transaction '" + action + "' was cancelled");
             return mapping.findForward("cancelled");
         }
         ActionMessages errors = new ActionMessages();
@@ -51,7 +48,6 @@ public final class SaveAddressAction extends PpdBaseAction
         {
             Address address = null;
             AddressDatabase database = new AddressDatabase();
-            String addressid = null;
             User user = ((TinySession)request.getAttribute("TINY_SESSION")).getUser();
             if("Create".equals(action))
             {
@@ -63,7 +59,7 @@ public final class SaveAddressAction extends PpdBaseAction
             }
             addressform.getAddress().setUserId(user.getUserId());
             PropertyUtils.copyProperties(address, addressform.getAddress());
-            log.info((new StringBuffer()).append("Calling Database save").append(address).toString());
+            log.info("Calling Database save" + address);
             database.saveAddress(address);
         }
         catch(Exception e)

@@ -72,7 +72,7 @@ public final class CartAction extends LookupDispatchAction
             anItem.setOption(itemOption);
             itemid = itemid.concat(itemOption);
         }
-        log.info((new StringBuffer()).append(itemId).append(" ===> added to cart. Cart item count = ").append(cart.getNumberOfItems()).toString());
+        log.info(itemId + " ===> added to cart. Cart item count = " + cart.getNumberOfItems());
         cart.add(itemid, anItem);
         return mapping.getInputForward();
     }
@@ -86,7 +86,7 @@ public final class CartAction extends LookupDispatchAction
             DynaActionForm cartform = (DynaActionForm)form;
             String itemId = (String)cartform.get("itemId");
             cart.remove(itemId);
-            log.info((new StringBuffer()).append(itemId).append(" ===> removed from cart. Cart item count = ").append(cart.getNumberOfItems()).toString());
+            log.info(itemId + " ===> removed from cart. Cart item count = " + cart.getNumberOfItems());
         }
         return mapping.getInputForward();
     }

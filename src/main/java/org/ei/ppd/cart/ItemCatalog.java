@@ -24,8 +24,8 @@ public class ItemCatalog
         {
             rules = getClass().getClassLoader().getResource("catalog-rules.xml");
             input = getClass().getClassLoader().getResource("catalog.xml");
-            log.info((new StringBuffer()).append("INPT ").append(input.toString()).toString());
-            log.info((new StringBuffer()).append("RULES ").append(rules.toString()).toString());
+            log.info("INPT " + input.toString());
+            log.info("RULES " + rules.toString());
             Digester digester = DigesterLoader.createDigester(rules);
             digester.push(catalog);
             digester.parse(input.openStream());
@@ -43,7 +43,7 @@ public class ItemCatalog
             input = null;
             rules = null;
         }
-        log.info((new StringBuffer()).append("catalog ").append(catalog).toString());
+        log.info("catalog " + catalog);
     }
 
     public static synchronized ItemCatalog getInstance()
@@ -75,14 +75,8 @@ public class ItemCatalog
         return results;
     }
 
-    private static Log log;
+    private static Log log = LogFactory.getLog(ItemCatalog.class);
     private Collection catalog = new ArrayList();
     private List items = new ArrayList();
     private static ItemCatalog instance;
-
-    static 
-    {
-        log = LogFactory.getLog(ItemCatalog.class);
-        instance = null;
-    }
 }

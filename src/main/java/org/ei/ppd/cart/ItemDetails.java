@@ -39,7 +39,7 @@ public class ItemDetails
 
     public float getPrice()
     {
-        return optionval != null ? (float)Integer.parseInt(optionval) * price : price;
+        return optionval != null ? Integer.parseInt(optionval) * price : price;
     }
 
     public boolean getOnSale()

@@ -14,8 +14,6 @@ public class ShoppingCart
 
     public ShoppingCart()
     {
-        items = null;
-        numberOfItems = 0;
         items = new HashMap();
     }
 
@@ -25,13 +23,13 @@ public class ShoppingCart
         {
             ShoppingCartItem scitem = (ShoppingCartItem)items.get(itemId);
             scitem.incrementQuantity();
-            log.info((new StringBuffer()).append("in add, quantity is ").append(scitem.getQuantity()).toString());
+            log.info("in add, quantity is " + scitem.getQuantity());
         } else
         {
             ShoppingCartItem newItem = new ShoppingCartItem(item);
             newItem.setItemCartKey(itemId);
             items.put(itemId, newItem);
-            log.info((new StringBuffer()).append("in add, quantity is ").append(newItem.getQuantity()).toString());
+            log.info("in add, quantity is " + newItem.getQuantity());
         }
     }
 
@@ -68,7 +66,7 @@ public class ShoppingCart
         {
             ShoppingCartItem item = (ShoppingCartItem)i.next();
             numberOfItems += item.getQuantity();
-            log.debug((new StringBuffer()).append("number of items is ").append(numberOfItems).toString());
+            log.debug("number of items is " + numberOfItems);
         }
         return numberOfItems;
     }
@@ -80,8 +78,8 @@ public class ShoppingCart
         while(i.hasNext()) 
         {
             ShoppingCartItem item = (ShoppingCartItem)i.next();
-            ItemDetails bookDetails = item.getItem();
-            amount += item.getQuantity() * bookDetails.getPrice();
+            ItemDetails itemDetails = item.getItem();
+            amount += item.getQuantity() * itemDetails.getPrice();
         }
         return roundOff(amount);
     }
@@ -89,7 +87,7 @@ public class ShoppingCart
     private double roundOff(double x)
     {
         long val = Math.round(x * 100D);
-        return (double)val / 100D;
+        return val / 100D;
     }
 
     public synchronized void clear()
@@ -99,12 +97,7 @@ public class ShoppingCart
         numberOfItems = 0;
     }
 
-    protected static Log log;
+    protected static Log log = LogFactory.getLog(ShoppingCart.class);
     Map items;
     int numberOfItems;
-
-    static 
-    {
-        log = LogFactory.getLog(ShoppingCart.class);
-    }
 }

@@ -5,8 +5,6 @@ public class ShoppingCartItem
 
     public ShoppingCartItem(ItemDetails anItem)
     {
-        quantity = 0;
-        itemcartkey = null;
         item = anItem;
         quantity = 1;
     }
