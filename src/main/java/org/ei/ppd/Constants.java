@@ -232,12 +232,10 @@ public final class Constants {
   }
 
   public Collection getYears() {
-    Collection years = new ArrayList();
     Calendar calendar = Calendar.getInstance();
-    years = getRange(
+    return getRange(
         calendar.get(Calendar.YEAR) - 10,
         calendar.get(Calendar.YEAR) + 10);
-    return years;
   }
 
   public Collection getNextTenYears() {
@@ -293,17 +291,13 @@ public final class Constants {
   }
 
   public static Collection getDays() {
-    Collection days = new ArrayList();
-    days = getRange(1,31);
-    return days;
+    return getRange(1,31);
   }
 
   public static String formatDate(long lngDate) {
     Date dateTime = new Date(lngDate);
-    String strFormattedDate = dateTime.toString();
     SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yy");
-    strFormattedDate = formatter.format(dateTime);
-    return strFormattedDate;
+    return formatter.format(dateTime);
   }
 
   public static String formatDate(String strDate) {

@@ -16,9 +16,9 @@ public abstract class PpdLookupDispatchAction extends LookupDispatchAction {
       HttpServletRequest request, HttpServletResponse response, String parameter) throws Exception {
     log.debug(" Parameter is: " +  parameter);
     log.debug(" Request Parameter value is: " + request.getParameter(parameter));
-    log.debug(" Button presses : " + ((org.ei.ppd.PpdValidatorForm)form).getSelectedButton());
-    log.debug(" Found method name: " +  getKeyMethodMap().get(((org.ei.ppd.PpdValidatorForm)form).getSelectedButton()));
-    return (String)getKeyMethodMap().get(((org.ei.ppd.PpdValidatorForm)form).getSelectedButton());
+    log.debug(" Button presses : " + ((PpdValidatorForm)form).getSelectedButton());
+    log.debug(" Found method name: " +  getKeyMethodMap().get(((PpdValidatorForm)form).getSelectedButton()));
+    return (String)getKeyMethodMap().get(((PpdValidatorForm)form).getSelectedButton());
   }
 
 }

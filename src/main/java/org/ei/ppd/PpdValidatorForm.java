@@ -40,12 +40,10 @@ public abstract class PpdValidatorForm extends ValidatorForm {
   }
 
   public ActionErrors validate(ActionMapping mapping, HttpServletRequest request) {
-    ActionErrors errors = null;
     if (getNextAction() != null) {
       request.setAttribute(Constants.NEXT_ACTION_KEY, getNextAction());
     }
-    errors = super.validate(mapping, request);
-    return errors;
+    return super.validate(mapping, request);
   }
 
   public void setCancelButton(ImageButtonBean button) {

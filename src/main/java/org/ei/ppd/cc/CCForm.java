@@ -139,8 +139,7 @@ public final class CCForm extends SubscribeForm {
          * is checked last. Null means no known button was pressed.
          */
         public String getSelectedButton() {
-                String strButton = null;
-                strButton = super.getSelectedButton();
+                String strButton = super.getSelectedButton();
                 if (strButton == null) {
                         if (getAuthorizeButton().isSelected()) {
                                 strButton = "Authorize";

@@ -43,7 +43,6 @@ public class TrackingDatabase {
                 log.info("Trackign Event " + event);
                 Connection conn = null;
                 PreparedStatement pstmt = null;
-                int result = 0;
 
                 try {
                         Context initCtx = new InitialContext();
@@ -84,7 +83,7 @@ public class TrackingDatabase {
                                                 : "");
                                 pstmt.setString(idx++, event);
 
-                                result = pstmt.executeUpdate();
+                                pstmt.executeUpdate();
 
                         }
 

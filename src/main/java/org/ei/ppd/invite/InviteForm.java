@@ -2,10 +2,8 @@ package org.ei.ppd.invite;
 
 import javax.servlet.http.HttpServletRequest;
 
-import org.apache.struts.Globals;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionMapping;
-import org.apache.struts.util.MessageResources;
 import org.ei.ppd.PpdValidatorForm;
 
 /**
@@ -49,13 +47,10 @@ public class InviteForm extends PpdValidatorForm {
         }
 
         /**
-         * Only the parent's validation runs. The message resources are fetched but not used.
+         * Only the parent's validation runs.
          */
         public ActionErrors validate(ActionMapping mapping, HttpServletRequest request) {
-                MessageResources resources = (MessageResources) request
-                                .getAttribute(Globals.MESSAGES_KEY);
-                ActionErrors errors = super.validate(mapping, request);
-                return errors;
+                return super.validate(mapping, request);
         }
 
 }

@@ -2,10 +2,8 @@ package org.ei.ppd.invite;
 
 import javax.servlet.http.HttpServletRequest;
 
-import org.apache.struts.Globals;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionMapping;
-import org.apache.struts.util.MessageResources;
 import org.ei.ppd.user.UserForm;
 
 /**
@@ -42,10 +40,7 @@ public class InviteUserForm extends UserForm {
 	 * Only the parent's validation runs here.
 	 */
 	public ActionErrors validate(ActionMapping mapping, HttpServletRequest request) {
-		MessageResources resources = (MessageResources) request
-				.getAttribute(Globals.MESSAGES_KEY);
-		ActionErrors errors = super.validate(mapping, request);
-		return errors;
+		return super.validate(mapping, request);
 	}
 
 }

@@ -72,9 +72,7 @@ public final class SignInForm extends PpdValidatorForm {
         HttpServletRequest request) {
 
         // Call superclass method.
-        ActionErrors errors = super.validate(mapping, request);
-
-        return errors;
+        return super.validate(mapping, request);
     }
 
 

@@ -128,10 +128,8 @@ public class SubscribeForm extends  PpdValidatorForm {
    * Used to get the button that was selected.
    */
   public String getSelectedButton() {
-    String strButton = null;
-
     //call super.
-    strButton = super.getSelectedButton();
+    String strButton = super.getSelectedButton();
 
     if (strButton == null) {
         if (getCheckoutButton().isSelected()) {

@@ -51,8 +51,8 @@ public final class ContactSupportAction extends PpdBaseAction {
 			return actionmapping.getInputForward();
 		}
 
-		TinySession httpsession = (TinySession)request.getAttribute("TINY_SESSION");
-		User user = httpsession.getUser();
+		TinySession tinysession = (TinySession)request.getAttribute("TINY_SESSION");
+		User user = tinysession.getUser();
 
 		// Send the email..
 		IAuthentication authToken = new TokenWrapper().getToken(supportTokenId);

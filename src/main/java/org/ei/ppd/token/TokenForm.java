@@ -61,8 +61,7 @@ public final class TokenForm extends PpdValidatorForm {
      * @return String - The button pressed
      */
     public String getSelectedButton() {
-        String strButton = super.getSelectedButton();
-        return(strButton);
+        return super.getSelectedButton();
     }
 
     /*************** Validation methods ****************************************/

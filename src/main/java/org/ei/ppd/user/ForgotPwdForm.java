@@ -87,8 +87,7 @@ public class ForgotPwdForm extends PpdValidatorForm
      */
     public String getSelectedButton()
     {
-        String strButton = null;
-        strButton = super.getSelectedButton();
+        String strButton = super.getSelectedButton();
         if (strButton == null)
         {
             strButton = "Submit";

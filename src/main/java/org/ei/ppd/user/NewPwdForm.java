@@ -154,9 +154,7 @@ public class NewPwdForm extends PpdValidatorForm
      */
     public String getSelectedButton()
     {
-        String strButton = null;
-        strButton = super.getSelectedButton();
-        return strButton;
+        return super.getSelectedButton();
     }
 
 }

@@ -107,7 +107,6 @@ public final class SaveUserAction extends PpdBaseAction {
 
         User user = null;
         try {
-            String userid = null;
             if ("Create".equals(action)) {
                  user = database.createUser();
                 userform.getUser().setUserId(user.getUserId());
@@ -156,8 +155,7 @@ public final class SaveUserAction extends PpdBaseAction {
             Event sign = new SignIn(user);
             request.setAttribute(sign.getId(), sign);
             ts.setUser(user);
-            TinySessionManager session_manager = new TinySessionManager();
-            session_manager.updateSession(ts);
+            (new TinySessionManager()).updateSession(ts);
             request.setAttribute("signedinuser",user.getUserId());
 
         }

@@ -79,12 +79,12 @@ public class UserForm extends PpdValidatorForm {
      *
      * sets password
      *
-     * @param newUpdate
+     * @param password
      *            password
      *
      */
-    public void setPassword(String newUpdate) {
-        m_strPassword = newUpdate;
+    public void setPassword(String password) {
+        m_strPassword = password;
     }
 
     /**
@@ -102,12 +102,12 @@ public class UserForm extends PpdValidatorForm {
      *
      * sets password match
      *
-     * @param newUpdate
+     * @param passwordMatch
      *            password match
      *
      */
-    public void setPasswordMatch(String newUpdate) {
-        m_strPasswordMatch = newUpdate;
+    public void setPasswordMatch(String passwordMatch) {
+        m_strPasswordMatch = passwordMatch;
     }
 
     /**
@@ -179,9 +179,7 @@ public class UserForm extends PpdValidatorForm {
      *
      */
     public String getSelectedButton() {
-        String strButton = null;
-
-        strButton = super.getSelectedButton();
+        String strButton = super.getSelectedButton();
         // When no button is reported as selected, the form behaves as if "Submit" was pressed.
         if (strButton == null) {
             strButton = "Submit";

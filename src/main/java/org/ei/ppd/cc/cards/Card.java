@@ -15,8 +15,7 @@ public abstract class Card {
 	 * Wraps the label and value for use in Struts option lists.
 	 */
 	public LabelValueBean getLabelValueBean(){
-		LabelValueBean theBean = new LabelValueBean(this.getLabel(), this.getValue());
-		return theBean;
+		return new LabelValueBean(this.getLabel(), this.getValue());
 	}
 	
 }
