@@ -1,14 +1,11 @@
 package org.ei.ppd.invite;
 
-import java.util.Locale;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
-import org.apache.struts.util.MessageResources;
 import org.ei.ppd.PpdBaseAction;
 import org.ei.ppd.PpdValidatorForm;
 import org.ei.ppd.token.TokenWrapper;
@@ -30,8 +27,8 @@ public final class AcceptInviteAction extends PpdBaseAction {
   public ActionForward executeAction(ActionMapping mapping, ActionForm form,
       HttpServletRequest request, HttpServletResponse response)
       throws Exception {
-    Locale locale = getLocale(request);
-    MessageResources messages = getResources(request);
+    getLocale(request);
+    getResources(request);
     // Extract attributes we will need
     TinySession tinysession = (TinySession) request
         .getAttribute("TINY_SESSION");

@@ -1,7 +1,5 @@
 package org.ei.ppd.invite;
 
-import java.util.Locale;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -10,7 +8,6 @@ import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
-import org.apache.struts.util.MessageResources;
 import org.ei.ppd.Constants;
 import org.ei.ppd.PpdBaseAction;
 import org.ei.ppd.user.User;
@@ -30,8 +27,8 @@ public final class InviteAction extends PpdBaseAction {
       HttpServletRequest request, HttpServletResponse response)
       throws Exception {
     // Extract attributes we will need
-    Locale locale = getLocale(request);
-    MessageResources messages = getResources(request);
+    getLocale(request);
+    getResources(request);
 
     // Process the different actions     
     InviteForm inviteform = (InviteForm) form;

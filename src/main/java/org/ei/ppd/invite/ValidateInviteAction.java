@@ -2,7 +2,6 @@ package org.ei.ppd.invite;
 
 import java.net.URLEncoder;
 import java.util.Calendar;
-import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -13,7 +12,6 @@ import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
-import org.apache.struts.util.MessageResources;
 import org.ei.ppd.PpdBaseAction;
 
 /**
@@ -29,8 +27,8 @@ public final class ValidateInviteAction extends PpdBaseAction {
       HttpServletRequest request, HttpServletResponse response)
       throws Exception {
     // Extract attributes we will need
-    Locale locale = getLocale(request);
-    MessageResources messages = getResources(request);
+    getLocale(request);
+    getResources(request);
     // Process the different actions     
     InviteForm inviteform = (InviteForm) form;
     ActionMessages errors = new ActionMessages();
