@@ -16,7 +16,7 @@ import org.ei.ppd.user.User;
 import org.ei.util.TinySession;
 import org.junit.Test;
 
-/** J4 (the rows), J5, J8 to J14 and J26. */
+/** Sign-up, sign-in, the tiny session, my account, profile, passwords, addresses, tracking rows and the session log. */
 public class AccountTest extends StoreTestCase {
 
 	@Test

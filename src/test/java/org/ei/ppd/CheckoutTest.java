@@ -9,7 +9,7 @@ import org.ei.ppd.trans.TransResponse;
 import org.ei.stubs.CardGatewayStandIn;
 import org.junit.Test;
 
-/** J7 and J15 to J20. */
+/** The cart, the checkout, the card pages and the payment. */
 public class CheckoutTest extends StoreTestCase {
 
 	private static final String CARD = "4111111111111111";

@@ -10,7 +10,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** J1, J2, J3, J4 (the cookie) and J6. */
+/** The started host: the servlet, the health check, the visitor and source cookies, and the catalog page. */
 public class HostTest extends StoreTestCase {
 
 	@Test

@@ -10,7 +10,7 @@ import java.net.URL;
 
 import org.junit.Test;
 
-/** J21 to J25. */
+/** Invites, invite links, accepting an invite, support requests and ending a day pass's session. */
 public class InviteTest extends StoreTestCase {
 
 	private static String invite(Browser browser, String email) throws Exception {
