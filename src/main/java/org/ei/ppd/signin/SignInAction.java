@@ -48,10 +48,9 @@ public final class SignInAction extends PpdBaseAction {
         if (form == null) {
             log.info(" Creating new form under key " + mapping.getAttribute());
 
-            SignInForm myform = new SignInForm();
-            signinform = myform;
+            signinform = new SignInForm();
             if ("request".equals(mapping.getScope())) {
-                request.setAttribute(mapping.getName(), myform);
+                request.setAttribute(mapping.getName(), signinform);
             }
         }
 
